@@ -86,8 +86,8 @@ public class ConfluenceStandIn {
 					Velocity.evaluate(velocityContext, response.getWriter(), "admin-configure", new InputStreamReader(
 							getClass().getResourceAsStream("/templates/admin-configure.vm")));
 				} else {
-					// Stays uncommitted: the redirect filter redirects after the chain.
 					response.getWriter().print("Page " + path);
+					response.flushBuffer();
 				}
 			}
 		}), "/*");

@@ -86,9 +86,6 @@ public class McCarthyRedirectServletFilter implements Filter {
 				return;
 			}
 
-			// Perform the filter chain without interfering at this stage.
-			filterChain.doFilter(request, response);
-
 			((HttpServletResponse) response).sendRedirect(redirectSpace.getHomePage().getUrlPath());
 		}
 		else {
